@@ -51,7 +51,7 @@ public class Fonts {
 
         if(fontFriendlyName.equalsIgnoreCase("URWGeometric_ExtLtObliq")) return URWGeometric_ExtLtObliq;
         if(fontFriendlyName.equalsIgnoreCase("URWGeometric_ExtraBold")) return URWGeometric_ExtraBold;
-        if(fontFriendlyName.equalsIgnoreCase("laURWGeometric_ExtraBoldObliqueto")) return URWGeometric_ExtraBoldOblique;
+        if(fontFriendlyName.equalsIgnoreCase("URWGeometric_ExtraBoldOblique")) return URWGeometric_ExtraBoldOblique;
 
         if(fontFriendlyName.equalsIgnoreCase("URWGeometric_ExtraLight")) return URWGeometric_ExtraLight;
         if(fontFriendlyName.equalsIgnoreCase("URWGeometric_Heavy")) return URWGeometric_Heavy;

@@ -11,8 +11,14 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.IBinder;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 public class Utility {
     
@@ -88,5 +94,17 @@ public class Utility {
         String picturePath = cursor.getString(columnIndex);
         cursor.close();
         return picturePath;
+    }
+
+    /**
+     * The file's bytes in Base64, as the server takes an uploaded image in a form field.
+     */
+    public static String encodeFile(String path) throws IOException {
+        File file = new File(path);
+        byte[] bytes = new byte[(int) file.length()];
+        DataInputStream in = new DataInputStream(new FileInputStream(file));
+        in.readFully(bytes);
+        in.close();
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 }

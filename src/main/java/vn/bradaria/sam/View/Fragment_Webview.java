@@ -37,14 +37,15 @@ public class Fragment_Webview extends Fragment {
             "https://news.example/app/news/news_detail/36/",
             "https://news.example/app/news/news_detail/37/",
             "https://news.example/app/news/news_detail/38/",
-            "https://news.example/app/news/city/"
+            "https://news.example/app/news/city/",
+            "https://events.example/portal/show/thongbao/"
     };
 
     private int[] colorTitle = new int[]{
-            R.color.colorSam,R.color.colorLich,R.color.colorHotline,R.color.colorSong,R.color.colorDanang
+            R.color.colorSam,R.color.colorLich,R.color.colorHotline,R.color.colorSong,R.color.colorDanang,R.color.colorLuuY
     };
     private int[] resources = new int[]{
-      R.drawable.icn_about_sam,  R.drawable.ic_lich_trinh, R.drawable.ic_hotline, R.drawable.ic_bai_hat, R.drawable.ic_da_nang
+      R.drawable.icn_about_sam,  R.drawable.ic_lich_trinh, R.drawable.ic_hotline, R.drawable.ic_bai_hat, R.drawable.ic_da_nang, R.drawable.ic_thong_bao
     };
 
     private WebView myWebView;
