@@ -67,6 +67,22 @@ public class GalleryTest extends AppTestBase {
         assertEquals(1, shadowOf((WebView) gallery.findViewById(R.id.webview)).getReloadInvocations());
     }
 
+    @Test
+    public void aRefusedUploadShowsTheServersMessageAndStays() throws Exception {
+        MainActivity activity = gallery();
+        click(activity.getSupportFragmentManager().findFragmentById(R.id.contain).getView(), R.id.btn_takepicture);
+        View upload = top(activity).getView();
+        click(upload, R.id.iv_photo);
+        pickImage(activity);
+        ((Spinner) upload.findViewById(R.id.list_topic)).setSelection(1);
+
+        app.user.session = "ended elsewhere";
+        click(upload, R.id.btn_upload);
+        assertEquals("Your session has ended, please log in again", ShadowToast.getTextOfLatestToast());
+        assertTrue(top(activity) instanceof Fragment_Upload);
+        assertTrue(server.photos("11").isEmpty());
+    }
+
     private MainActivity gallery() {
         MainActivity activity = loggedIn(BINH, BINH_PASS);
         click(activity.getWindow().getDecorView(), R.id.ll_thuvienanh);

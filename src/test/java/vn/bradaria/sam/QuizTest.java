@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import vn.bradaria.sam.View.Fragment_DoVui;
 import vn.bradaria.sam.View.Fragment_Question;
@@ -57,6 +58,17 @@ public class QuizTest extends AppTestBase {
         assertEquals(R.drawable.ic_btn_check, checkbox(week, R.id.im_cb_2_3));
         assertEquals(R.drawable.btn_uncheck, checkbox(week, R.id.im_cb_1_2));
         assertEquals(View.GONE, week.findViewById(R.id.btn_finish).getVisibility());
+    }
+
+    @Test
+    public void aRequestWithAnEndedSessionShowsTheServersMessageAndNoWeeks() {
+        MainActivity activity = loggedIn(BINH, BINH_PASS);
+        app.user.session = "ended elsewhere";
+        activity.findViewById(R.id.profile_image).performClick();
+        click(activity.findViewById(R.id.frame_profile), R.id.btn_dovui);
+
+        assertEquals("Your session has ended, please log in again", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, top(activity).getView().findViewById(R.id.btn_tuan1).getVisibility());
     }
 
     private static int checkbox(View view, int id) {
