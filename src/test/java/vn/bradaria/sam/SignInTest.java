@@ -70,7 +70,7 @@ public class SignInTest extends AppTestBase {
         click(register, R.id.btn_login);
         assertOnMainScreen(activity);
         assertEquals("first1", Utility.loadPref("pass", app));
-        assertEquals("About SAM", label(activity, R.id.tv_sam));
+        assertEquals("Agenda", label(activity, R.id.tv_lichtrinh));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class SignInTest extends AppTestBase {
         click(login, R.id.btn_login);
         assertOnMainScreen(activity);
         assertEquals(BINH_PASS, Utility.loadPref("pass", app));
-        assertEquals("អំពី SAM", label(activity, R.id.tv_sam));
+        assertEquals("របៀបវិរៈ", label(activity, R.id.tv_lichtrinh));
         View profile = activity.findViewById(R.id.frame_profile);
         assertEquals("Trần Thị Bình", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Medical Representative", ((TextView) profile.findViewById(R.id.tv_position)).getText().toString());
@@ -100,7 +100,7 @@ public class SignInTest extends AppTestBase {
 
         assertOnMainScreen(activity);
         assertEquals("2", app.user.uid);
-        assertEquals("About SAM", label(activity, R.id.tv_sam));
+        assertEquals("Agenda", label(activity, R.id.tv_lichtrinh));
     }
 
     @Test

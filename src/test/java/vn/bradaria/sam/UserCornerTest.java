@@ -118,7 +118,7 @@ public class UserCornerTest extends AppTestBase {
 
         click(screen, R.id.btn_vn);
         assertEquals("0", app.user.language);
-        assertEquals("Về SAM", text(activity.getWindow().getDecorView(), R.id.tv_sam));
+        assertEquals("Lịch trình", text(activity.getWindow().getDecorView(), R.id.tv_lichtrinh));
         assertEquals("Trang cá nhân", text(corner, R.id.tv_title));
         assertEquals("Ngôn ngữ", text(screen, R.id.tv_title));
         assertEquals(R.drawable.ic_vn, shadowOf(((ImageView) screen.findViewById(R.id.btn_vn)).getDrawable()).getCreatedFromResId());

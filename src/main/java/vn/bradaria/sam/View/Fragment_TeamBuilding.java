@@ -53,7 +53,7 @@ public class Fragment_TeamBuilding extends Fragment {
         tv_back.setText(Language.getString("tro_lai"));
         tv_title.setText(Language.getString("txtTitleTeambuilding"));
 
-        // The user's own page, addressed by id and session as the My SAM pages are. The waiting
+        // The user's own page, addressed by id and session as Fragment_MYSAM_Detail addresses its pages. The waiting
         // view stays up until the page has loaded.
         WebView webview = (WebView)view.findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
