@@ -76,9 +76,9 @@ public class MainActivity extends AppCompatActivity
         if (!stateChanges.getFrom().getSubscribed() && stateChanges.getTo().getSubscribed()) {
             //The user's subscription state is now fully subscribed
             app.deviceID = stateChanges.getTo().getUserId();
-            // Shows the loading panel when a non-empty id arrives.
+            // Hides the loading panel when a non-empty id arrives.
             if (!app.deviceID.isEmpty()){
-                showWaitingView();
+                hideWaitingView();
             }
         }
     }
@@ -211,6 +211,23 @@ public class MainActivity extends AppCompatActivity
             // Only the presence of the extra is checked, not its value.
             if (intent.getStringExtra("show_notification") != null) {
                 bShowNotification = true;
+            }
+        }
+    }
+
+    /**
+     * A notification opened while this activity runs brings it to the front with this intent and
+     * sets App.bShowNotification. A logged-in user gets the notifications now, and any other user
+     * after login.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (App.bShowNotification) {
+            App.bShowNotification = false;
+            bShowNotification = true;
+            if (!app.user.session.isEmpty()) {
+                updateData();
             }
         }
     }

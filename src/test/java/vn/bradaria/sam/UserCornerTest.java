@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.onesignal.OSNotificationOpenResult;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,16 +95,15 @@ public class UserCornerTest extends AppTestBase {
         click(openCorner(activity), R.id.btn_mysam);
         View mySam = top(activity).getView();
         int[] entries = {R.id.btn_khachsan, R.id.btn_lichtrinh, R.id.btn_vemaybay, R.id.btn_luuy, R.id.btn_chuanbi};
-        String[] pages = {"show/khachsan/", "show/lichtrinh/", "show/vemaybay/", "news/news_detail/41/", "news/news_detail/42/"};
+        String user = "/2/" + app.user.session;
+        String[] pages = {"show/khachsan" + user, "show/lichtrinh" + user, "show/vemaybay" + user, "news/news_detail/41/1", "news/news_detail/42/1"};
         int[] colours = {R.color.colorKhachSan, R.color.colorLichTrinh, R.color.colorVeMayBay, R.color.colorLuuY, R.color.colorChuanBi};
 
         for (int i = 0; i < entries.length; i++) {
             click(mySam, entries[i]);
             Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.frame_mysam);
             assertTrue(detail instanceof Fragment_MYSAM_Detail);
-            String page = url(detail.getView());
-            assertTrue(page, page.startsWith("https://events.example/portal/" + pages[i]));
-            assertTrue(page, page.endsWith(i < 3 ? "/2/" + app.user.session : "/1"));
+            assertEquals("https://events.example/portal/" + pages[i], url(detail.getView()));
             assertEquals(ContextCompat.getColor(activity, colours[i]), ((ColorDrawable) detail.getView().findViewById(R.id.ll_main).getBackground()).getColor());
             click(detail.getView(), R.id.btn_back);
         }
@@ -157,6 +158,24 @@ public class UserCornerTest extends AppTestBase {
         Utility.savePref("email", BINH, app);
         Utility.savePref("pass", BINH_PASS, app);
         MainActivity activity = start(intent);
+
+        assertFalse(corner(activity).isHidden());
+        assertTrue(top(activity) instanceof Fragment_Webview);
+        assertEquals("https://events.example/portal/show/thongbao/2/" + app.user.session, url(top(activity).getView()));
+    }
+
+    @Test
+    public void aNotificationOpenedWhileTheAppRunsOpensTheCornerOnTheNotifications() {
+        Utility.savePref("email", BINH, app);
+        Utility.savePref("pass", BINH_PASS, app);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        await();
+        MainActivity activity = controller.get();
+        assertTrue(corner(activity).isHidden());
+
+        new MyNotificationOpenedHandler().notificationOpened(new OSNotificationOpenResult());
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
+        await();
 
         assertFalse(corner(activity).isHidden());
         assertTrue(top(activity) instanceof Fragment_Webview);

@@ -42,8 +42,8 @@ public class Fragment_MYSAM_Detail extends Fragment {
             "https://events.example/portal/show/khachsan",
             "https://events.example/portal/show/lichtrinh",
             "https://events.example/portal/show/vemaybay",
-            "https://events.example/portal/news/news_detail/41/",
-            "https://events.example/portal/news/news_detail/42/",
+            "https://events.example/portal/news/news_detail/41",
+            "https://events.example/portal/news/news_detail/42",
             };
 
     private int colorTitle[] = {
