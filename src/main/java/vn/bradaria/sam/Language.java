@@ -335,7 +335,7 @@ public class Language {
 
       hashtable_vn.put("txtContinueWithoutLogin","Tiếp tục");
       hashtable_en.put("txtContinueWithoutLogin","Continue");
-      hashtable_cam.put("txtContinueWithoutLogin","Continue\u200bទី");
+      hashtable_cam.put("txtContinueWithoutLogin","Continue");
     }
 
 

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -48,10 +49,14 @@ public abstract class AppTestBase {
 
     protected App app;
     protected EventServer server;
+    /** The controller of the activity that start() started last. */
+    protected ActivityController<MainActivity> controller;
 
     @Before
     public void startHost() throws Exception {
         app = (App) RuntimeEnvironment.getApplication();
+        // Language keeps its choice in static fields, which outlive a test; a new process starts on "0".
+        Language.setLanguage("0");
         server = EventServer.start(app.getString(R.string.api_link));
         Robolectric.setupContentProvider(PicassoProvider.class);
         ShadowPausedAsyncTask.overrideExecutor(task -> {
@@ -89,9 +94,9 @@ public abstract class AppTestBase {
     }
 
     protected MainActivity start(Intent intent) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         await();
-        return activity;
+        return controller.get();
     }
 
     /** Starts the app with a saved e-mail and password, which log in by themselves. */
@@ -99,6 +104,14 @@ public abstract class AppTestBase {
         Utility.savePref("email", email, app);
         Utility.savePref("pass", pass, app);
         return start();
+    }
+
+    /** Taps the loading panel away and leaves the screen by its back button before the answer comes. */
+    protected void leaveWhileLoading(MainActivity activity, View screen) {
+        activity.findViewById(R.id.loadingPanel).performClick();
+        screen.findViewById(R.id.btn_back).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        await();
     }
 
     /** The screen added last over the others. */

@@ -38,7 +38,7 @@ public class CustomFontTest extends AppTestBase {
 
     @Test
     public void theFontsComeFromTheirAssetsAndByName() {
-        assertEquals("font/URWGeometric-ExtraBoldOblique.oft", shadowOf(Fonts.URWGeometric_ExtraBoldOblique).getFontDescription().getFamilyName());
+        assertEquals("font/URWGeometric-ExtraBoldOblique.otf", shadowOf(Fonts.URWGeometric_ExtraBoldOblique).getFontDescription().getFamilyName());
         assertSame(Fonts.URWGeometric_ExtraBoldOblique, Fonts.getTypefaceByFriendlyName("URWGeometric_ExtraBoldOblique"));
         assertSame(Fonts.URWGeometric_Thin, Fonts.getTypefaceByFriendlyName("urwgeometric_thin"));
         assertSame(Typeface.DEFAULT, Fonts.getTypefaceByFriendlyName("Helvetica"));

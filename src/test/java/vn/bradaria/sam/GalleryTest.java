@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import vn.bradaria.sam.View.Fragment_BeYou;
 import vn.bradaria.sam.View.Fragment_Upload;
 
 /** The gallery tab: the server's topics, their pages, and the photo upload. */
@@ -81,6 +82,26 @@ public class GalleryTest extends AppTestBase {
         assertEquals("Your session has ended, please log in again", ShadowToast.getTextOfLatestToast());
         assertTrue(top(activity) instanceof Fragment_Upload);
         assertTrue(server.photos("11").isEmpty());
+    }
+
+    @Test
+    public void leavingTheUploadOrTheGalleryWhileTheirRequestsRunKeepsThePhoto() throws Exception {
+        MainActivity activity = gallery();
+        click(activity.getSupportFragmentManager().findFragmentById(R.id.contain).getView(), R.id.btn_takepicture);
+        View upload = top(activity).getView();
+        click(upload, R.id.iv_photo);
+        pickImage(activity);
+        ((Spinner) upload.findViewById(R.id.list_topic)).setSelection(2);
+        upload.findViewById(R.id.btn_upload).performClick();
+        leaveWhileLoading(activity, upload);
+        assertEquals(1, server.photos("12").size());
+
+        activity.findViewById(R.id.ll_thuvienanh).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.findViewById(R.id.ll_beyou).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        await();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contain) instanceof Fragment_BeYou);
     }
 
     private MainActivity gallery() {

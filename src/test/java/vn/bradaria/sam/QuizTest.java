@@ -61,6 +61,34 @@ public class QuizTest extends AppTestBase {
     }
 
     @Test
+    public void refusedAnswersStayOnTheWeekWithTheServersMessage() {
+        MainActivity activity = loggedIn(BINH, BINH_PASS);
+        View week = answerWeek2(activity);
+        app.user.session = "ended elsewhere";
+        click(week, R.id.btn_finish);
+
+        assertEquals("Your session has ended, please log in again", ShadowToast.getTextOfLatestToast());
+        assertTrue(top(activity) instanceof Fragment_Question);
+    }
+
+    @Test
+    public void leavingTheWeekAndTheListWhileTheirRequestsRunKeepsTheAnswers() {
+        MainActivity activity = loggedIn(BINH, BINH_PASS);
+        View week = answerWeek2(activity);
+        week.findViewById(R.id.btn_finish).performClick();
+        leaveWhileLoading(activity, week);
+        View quiz = top(activity).getView();
+        assertEquals(R.drawable.ic_btn_check, checkbox(quiz, R.id.im_check2));
+
+        click(quiz, R.id.btn_back);
+        activity.findViewById(R.id.frame_profile).findViewById(R.id.btn_dovui).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        leaveWhileLoading(activity, top(activity).getView());
+        assertNull(top(activity));
+        assertEquals("A", app.checkAnswer(app.week_2));
+    }
+
+    @Test
     public void aRequestWithAnEndedSessionShowsTheServersMessageAndNoWeeks() {
         MainActivity activity = loggedIn(BINH, BINH_PASS);
         app.user.session = "ended elsewhere";
@@ -69,6 +97,18 @@ public class QuizTest extends AppTestBase {
 
         assertEquals("Your session has ended, please log in again", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, top(activity).getView().findViewById(R.id.btn_tuan1).getVisibility());
+    }
+
+    /** Opens week 2 from the user corner and picks its three answers. */
+    private View answerWeek2(MainActivity activity) {
+        activity.findViewById(R.id.profile_image).performClick();
+        click(activity.findViewById(R.id.frame_profile), R.id.btn_dovui);
+        click(top(activity).getView(), R.id.btn_tuan2);
+        View week = top(activity).getView();
+        click(week, R.id.ll_ans_1_1);
+        click(week, R.id.ll_ans_3_2);
+        click(week, R.id.ll_ans_2_3);
+        return week;
     }
 
     private static int checkbox(View view, int id) {

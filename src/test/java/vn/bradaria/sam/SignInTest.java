@@ -9,8 +9,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 
 import vn.bradaria.sam.Util.Utility;
 import vn.bradaria.sam.View.Fragment_Login;
@@ -92,6 +98,39 @@ public class SignInTest extends AppTestBase {
         View profile = activity.findViewById(R.id.frame_profile);
         assertEquals("Trần Thị Bình", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Medical Representative", ((TextView) profile.findViewById(R.id.tv_position)).getText().toString());
+    }
+
+    @Test
+    public void aLoginAnsweredAfterTheScreenIsRebuiltIsStillRead() {
+        MainActivity activity = signIn("2", BINH);
+        View login = top(activity).getView();
+        type(login, R.id.edt_pass, BINH_PASS);
+        login.findViewById(R.id.btn_login).performClick();
+        controller.recreate();
+        await();
+
+        assertEquals("2", app.user.uid);
+        assertFalse(app.user.session.isEmpty());
+    }
+
+    @Test
+    public void anAnswerOverSeveralLinesIsReadWhole() throws Exception {
+        server.stop();
+        URI link = URI.create(app.getString(R.string.api_link));
+        HttpServer lines = HttpServer.create(new InetSocketAddress(link.getHost(), link.getPort()), 0);
+        lines.createContext("/", exchange -> {
+            byte[] body = ("{\"done\":\"1\",\n\"data\":{\"status\":\"2\",\n\"name\":\"Bình\",\"email\":\"" + BINH + "\"}}\n")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        lines.start();
+        try {
+            assertTrue(top(signIn("1", BINH)) instanceof Fragment_Login);
+        } finally {
+            lines.stop(0);
+        }
     }
 
     @Test

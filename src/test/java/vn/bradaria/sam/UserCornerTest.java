@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -90,6 +92,21 @@ public class UserCornerTest extends AppTestBase {
     }
 
     @Test
+    public void aNewPasswordAnsweredAfterTheScreenIsLeftIsStillSaved() {
+        MainActivity activity = loggedIn(BINH, BINH_PASS);
+        click(openCorner(activity), R.id.btn_changepass);
+        View screen = top(activity).getView();
+        ((EditText) screen.findViewById(R.id.edt_old_pass)).setText(BINH_PASS);
+        ((EditText) screen.findViewById(R.id.edt_pass)).setText("new1");
+        ((EditText) screen.findViewById(R.id.edt_repass)).setText("new1");
+        screen.findViewById(R.id.btn_update).performClick();
+        leaveWhileLoading(activity, screen);
+
+        assertNull(top(activity));
+        assertEquals("new1", Utility.loadPref("pass", app));
+    }
+
+    @Test
     public void mySamOpensItsFivePagesInsideIt() {
         MainActivity activity = loggedIn(BINH, BINH_PASS);
         click(openCorner(activity), R.id.btn_mysam);
@@ -147,6 +164,18 @@ public class UserCornerTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
         assertEquals("Picasso's image replaced the placeholder", -1, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void anImageThatItsProviderDoesNotGiveUploadsNothing() {
+        MainActivity activity = loggedIn(BINH, BINH_PASS);
+        click(openCorner(activity), R.id.im_avatar);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker.test/images/8")));
+        await();
+
+        assertEquals("", app.user.avatar);
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingPanel).getVisibility());
     }
 
     @Test

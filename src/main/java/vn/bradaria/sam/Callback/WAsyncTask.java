@@ -114,9 +114,10 @@ public class WAsyncTask extends AsyncTask<Hashtable, Integer, String> {
      * */
     private String postData(String url, JSONObject parJson) {
         String result = "";
+        HttpURLConnection conn = null;
         try {
             URL url_ = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) url_.openConnection();
+            conn = (HttpURLConnection) url_.openConnection();
             // Both timeouts are 15000 ms, which is 15 seconds each.
             conn.setReadTimeout(15000);
             conn.setConnectTimeout(15000);
@@ -139,7 +140,6 @@ public class WAsyncTask extends AsyncTask<Hashtable, Integer, String> {
                 String line;
                 while ((line = br.readLine()) != null) {
                     response.append(line);
-                    break;
                 }
                 br.close();
                 return response.toString();
@@ -152,6 +152,10 @@ public class WAsyncTask extends AsyncTask<Hashtable, Integer, String> {
             // Any exception, such as a bad URL, a timeout or an IO error, ends here and returns
             // the empty string.
             e.printStackTrace();
+        }
+        finally {
+            // Closes the connection and its streams, also when the request threw.
+            if (conn != null) conn.disconnect();
         }
         return result;
     }

@@ -18,7 +18,7 @@ public class Fonts {
             URWGeometric_BoldOblique= getTypeface("font/URWGeometric-BoldOblique.otf"),
             URWGeometric_ExtLtObliq= getTypeface("font/URWGeometric-ExtLtObliq.otf"),
             URWGeometric_ExtraBold= getTypeface("font/URWGeometric-ExtraBold.otf"),
-            URWGeometric_ExtraBoldOblique= getTypeface("font/URWGeometric-ExtraBoldOblique.oft"),
+            URWGeometric_ExtraBoldOblique= getTypeface("font/URWGeometric-ExtraBoldOblique.otf"),
             URWGeometric_ExtraLight= getTypeface("font/URWGeometric-ExtraLight.otf"),
             URWGeometric_Heavy= getTypeface("font/URWGeometric-Heavy.otf"),
             URWGeometric_HeavyOblique= getTypeface("font/URWGeometric-HeavyOblique.otf"),

@@ -88,12 +88,16 @@ public class Utility {
 
         Cursor cursor = ctx.getContentResolver().query(selectedImage,
                 filePathColumn, null, null, null);
-        cursor.moveToFirst();
-
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String picturePath = cursor.getString(columnIndex);
-        cursor.close();
-        return picturePath;
+        // null when the provider gives no row or no file path for the image.
+        if (cursor == null) return null;
+        try {
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            if (!cursor.moveToFirst() || columnIndex < 0) return null;
+            String picturePath = cursor.getString(columnIndex);
+            return picturePath;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**

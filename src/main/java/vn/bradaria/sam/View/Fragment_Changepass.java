@@ -180,13 +180,13 @@ public class Fragment_Changepass extends Fragment implements ConnectDataDelegate
     public void doFinish(String result, String url, String tag) {
         activity.hideWaitingView();
         
-        if (tag.equals(this.getString(R.string.api_change_pass))) {
+        if (tag.equals(activity.getString(R.string.api_change_pass))) {
             
             String login=activity.app.processLogin(result);
             if(login.equals("1"))
             {
                 Utility.savePref("pass",edt_pass.getText().toString() ,activity);
-                Utility.showShortToastMsg(getActivity(), getString(R.string.msg_success));
+                Utility.showShortToastMsg(activity, activity.getString(R.string.msg_success));
                 tv_message.setText(Language.getString("update_pass_success"));
                 
                 btn_update.setVisibility(View.INVISIBLE);

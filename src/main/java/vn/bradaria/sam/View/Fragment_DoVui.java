@@ -203,9 +203,9 @@ public class Fragment_DoVui extends Fragment implements ConnectDataDelegate, Fra
     private void setImage(ImageView im, int id){
         if (Build.VERSION.SDK_INT >= 21) {
             
-            im.setImageDrawable(getResources().getDrawable(id, getActivity().getApplicationContext().getTheme()));
+            im.setImageDrawable(activity.getResources().getDrawable(id, activity.getApplicationContext().getTheme()));
         } else {
-            im.setImageDrawable(getResources().getDrawable(id));
+            im.setImageDrawable(activity.getResources().getDrawable(id));
         }
     }
     //////////////////////////////////////////////////////////////
@@ -216,7 +216,7 @@ public class Fragment_DoVui extends Fragment implements ConnectDataDelegate, Fra
     public void doFinish(String result, String url, String tag) {
         activity.hideWaitingView();
         
-        if (tag.equals(this.getString(R.string.api_get_all_question))) {
+        if (tag.equals(activity.getString(R.string.api_get_all_question))) {
             String question=activity.app.processQuestion(result);
             if(question.equals("1"))
             {

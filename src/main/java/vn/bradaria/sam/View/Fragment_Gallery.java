@@ -85,7 +85,7 @@ public class Fragment_Gallery extends Fragment implements ConnectDataDelegate, L
     @Override
     public void doFinish(String result, String url, String api) {
         activity.hideWaitingView();
-        if (api.equals(getString(R.string.api_get_all_topic_gallery)))
+        if (api.equals(activity.getString(R.string.api_get_all_topic_gallery)))
         {
             String status = activity.app.processGalleryData(result);
             if (status.equals("1")) {

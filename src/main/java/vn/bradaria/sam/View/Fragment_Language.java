@@ -11,6 +11,9 @@ import android.widget.LinearLayout;
 
 import java.util.Hashtable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import vn.bradaria.sam.Callback.ConnectDataDelegate;
 import vn.bradaria.sam.Callback.LanguagueDelegate;
 import vn.bradaria.sam.Callback.WAsyncTask;
@@ -206,6 +209,16 @@ public class Fragment_Language extends Fragment implements ConnectDataDelegate {
     @Override
     public void doFinish(String result, String url, String api) {
         activity.hideWaitingView();
+        String done = "0";
+        try {
+            done = new JSONObject(result).getString("done");
+        } catch (JSONException ignored) {
+        }
+        if (!done.equals("1")) {
+            // The server kept the old language, so tapping the new one again sends it again.
+            curLanguage = activity.app.user.language;
+            return;
+        }
         activity.app.user.language = curLanguage;
         Language.setLanguage(curLanguage);
         activity.updateUI();

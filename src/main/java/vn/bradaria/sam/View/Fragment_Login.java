@@ -128,7 +128,7 @@ public class Fragment_Login extends Fragment implements ConnectDataDelegate{
     @Override
     public void doFinish(String result, String url, String api) {
         activity.hideWaitingView();
-        if (api.equals(getString(R.string.api_login)))
+        if (api.equals(activity.getString(R.string.api_login)))
         {
             String status = activity.app.processLogin(result);
             if (status.equals("1") && mListener != null) {

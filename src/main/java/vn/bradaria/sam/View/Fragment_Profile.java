@@ -216,13 +216,17 @@ public class Fragment_Profile extends Fragment implements ConnectDataDelegate, L
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
+            String path = Utility.getPathFromCameraData(data, activity);
+            if (path == null) {
+                return;
+            }
             Hashtable hashtable = new Hashtable();
             hashtable.put("czt", getString(R.string.czt));
             hashtable.put("api", getString(R.string.api_upload_avatar));
             hashtable.put("id", activity.app.user.uid);
             hashtable.put("session", activity.app.user.session);
             try {
-                hashtable.put("image", Utility.encodeFile(Utility.getPathFromCameraData(data, activity)));
+                hashtable.put("image", Utility.encodeFile(path));
             } catch (IOException e) {
                 return;
             }
@@ -235,7 +239,7 @@ public class Fragment_Profile extends Fragment implements ConnectDataDelegate, L
     @Override
     public void doFinish(String result, String url, String api) {
         activity.hideWaitingView();
-        if (api.equals(getString(R.string.api_upload_avatar))) {
+        if (api.equals(activity.getString(R.string.api_upload_avatar))) {
             if (activity.app.processAvatar(result).equals("1")) {
                 activity.updateAvatar();
                 updateData();

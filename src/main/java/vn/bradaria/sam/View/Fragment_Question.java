@@ -427,8 +427,20 @@ public class Fragment_Question extends Fragment implements ConnectDataDelegate {
     @Override
     public void doFinish(String output, String option, String api) {
         activity.hideWaitingView();
+        try {
+            JSONObject jsonResp = new JSONObject(output);
+            if (!jsonResp.getString("done").equals("1")) {
+                Utility.showShortToastMsg(activity, jsonResp.getString("msg"));
+                return;
+            }
+        } catch (JSONException ignored) {
+            return;
+        }
         Utility.showShortToastMsg(activity, "DONE");
-        getActivity().getSupportFragmentManager().popBackStack();
+        // Once the user has left this screen, popping would close the one they are on.
+        if (isAdded()) {
+            getActivity().getSupportFragmentManager().popBackStack();
+        }
         if (mListener != null) {
             mListener.doAnswer();
         }

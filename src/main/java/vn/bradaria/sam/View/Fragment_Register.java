@@ -142,7 +142,7 @@ public class Fragment_Register extends Fragment implements ConnectDataDelegate {
     public void doFinish(String output, String option, String api) {
         activity.hideWaitingView();
         // SET pass
-        if (api.equals(getString(R.string.api_change_pass))) {
+        if (api.equals(activity.getString(R.string.api_change_pass))) {
             String result = activity.app.processLogin(output);
             if (result.equals("1")) {
                 if (mListener != null) {

@@ -123,7 +123,7 @@ public class Fragment_Signin extends Fragment implements ConnectDataDelegate {
     @Override
     public void doFinish(String result, String url, String api) {
         activity.hideWaitingView();
-        if (api.equals(getString(R.string.api_check_email)))
+        if (api.equals(activity.getString(R.string.api_check_email)))
         {
             String status = activity.app.processEmailCheck(result);
             if (status.equals("1") && mListener != null) {

@@ -159,7 +159,10 @@ public class Fragment_Upload extends Fragment implements ConnectDataDelegate {
         try {
             JSONObject jsonResp = new JSONObject(result);
             if (jsonResp.getString("done").equals("1")) {
-                cmdBack();
+                // Once the user has left this screen, popping would close the one they are on.
+                if (isAdded()) {
+                    cmdBack();
+                }
                 if (mListener != null) {
                     mListener.updateUI();
                 }
