@@ -210,11 +210,11 @@ public class App extends Application {
     /**
      * Returns "" when the lookup fails or the entry has no "title".
      */
-    public String getGalleryTitle(int tag, JSONArray _ary) {
+    public String getGalleryTitle(int index, JSONArray _ary) {
 
-        if (tag < gallery.length()) {
+        if (index < gallery.length()) {
             try {
-                JSONObject obj = _ary.getJSONObject(tag);
+                JSONObject obj = _ary.getJSONObject(index);
                 return obj.getString("title");
 
             } catch (JSONException ignored) {
@@ -227,11 +227,11 @@ public class App extends Application {
     /**
      * Returns "0" when the lookup fails or the entry has no "id".
      */
-    public String getGalleryId(int tag, JSONArray _ary) {
+    public String getGalleryId(int index, JSONArray _ary) {
 
-        if (tag < gallery.length()) {
+        if (index < gallery.length()) {
             try {
-                JSONObject obj = _ary.getJSONObject(tag);
+                JSONObject obj = _ary.getJSONObject(index);
                 return obj.getString("id");
 
             } catch (JSONException ignored) {

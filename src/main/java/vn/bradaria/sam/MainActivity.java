@@ -392,14 +392,14 @@ public class MainActivity extends AppCompatActivity
             showWelcome();
         } else {
             // Hashtable rejects null values, so pass and app.deviceID must be non-null here.
-            Hashtable session = new Hashtable();
-            session.put("czt", getString(R.string.czt));
-            session.put("api", getString(R.string.api_login));
-            session.put("email", email);
-            session.put("pass", pass);
-            session.put("device_id", app.deviceID);
-            session.put("os", "android");
-            new WAsyncTask(this, getString(R.string.api_link)).execute(session);
+            Hashtable hashtable = new Hashtable();
+            hashtable.put("czt", getString(R.string.czt));
+            hashtable.put("api", getString(R.string.api_login));
+            hashtable.put("email", email);
+            hashtable.put("pass", pass);
+            hashtable.put("device_id", app.deviceID);
+            hashtable.put("os", "android");
+            new WAsyncTask(this, getString(R.string.api_link)).execute(hashtable);
             showWaitingView();
         }
     }
@@ -499,7 +499,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void doFinish(String result, String label, String comment) {
+    public void doFinish(String result, String url, String api) {
         hideWaitingView();
         if (app.processLogin(result).equals("1")) {
             updateData();

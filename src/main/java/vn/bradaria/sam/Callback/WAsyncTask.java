@@ -40,9 +40,9 @@ public class WAsyncTask extends AsyncTask<Hashtable, Integer, String> {
      */
     String api;
 
-    public WAsyncTask(ConnectDataDelegate callback1, String u) {
-        callback = callback1;
-        url = u;
+    public WAsyncTask(ConnectDataDelegate callback, String url) {
+        this.callback = callback;
+        this.url = url;
     }
 
     /**

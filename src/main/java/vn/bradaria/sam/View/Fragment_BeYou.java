@@ -36,8 +36,8 @@ public class Fragment_BeYou extends Fragment {
             }
         });
         
-        LinearLayout btnGangDinner = (LinearLayout) view.findViewById(R.id.ll_gala_dinner);
-        btnGangDinner.setOnClickListener(new View.OnClickListener() {
+        LinearLayout btnGalaDinner = (LinearLayout) view.findViewById(R.id.ll_gala_dinner);
+        btnGalaDinner.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(final View view) {

@@ -139,11 +139,11 @@ public class Fragment_Changepass extends Fragment implements ConnectDataDelegate
 
         Utility.hideSoftKeyboard(this.getActivity());
         String old_pass=edt_old_pass.getText().toString();
-        String passMsg=edt_pass.getText().toString();
-        String repassMsg=edt_repass.getText().toString();
+        String pass=edt_pass.getText().toString();
+        String repass=edt_repass.getText().toString();
         
-        if(old_pass.isEmpty() || passMsg.isEmpty()) return;
-        if(!passMsg.equals(repassMsg)){
+        if(old_pass.isEmpty() || pass.isEmpty()) return;
+        if(!pass.equals(repass)){
             return;
         }
         
@@ -152,7 +152,7 @@ public class Fragment_Changepass extends Fragment implements ConnectDataDelegate
         params.put("czt", getString(R.string.czt));
         params.put("api", getString(R.string.api_change_pass));
         params.put("email",activity.app.user.email);
-        params.put("new_pass",passMsg);
+        params.put("new_pass",pass);
         params.put("session",activity.app.user.session);
         params.put("old_pass",old_pass);
         
@@ -182,8 +182,8 @@ public class Fragment_Changepass extends Fragment implements ConnectDataDelegate
         
         if (tag.equals(activity.getString(R.string.api_change_pass))) {
             
-            String login=activity.app.processLogin(result);
-            if(login.equals("1"))
+            String status=activity.app.processLogin(result);
+            if(status.equals("1"))
             {
                 Utility.savePref("pass",edt_pass.getText().toString() ,activity);
                 Utility.showShortToastMsg(activity, activity.getString(R.string.msg_success));

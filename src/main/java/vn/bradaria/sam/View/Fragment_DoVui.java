@@ -217,8 +217,8 @@ public class Fragment_DoVui extends Fragment implements ConnectDataDelegate, Fra
         activity.hideWaitingView();
         
         if (tag.equals(activity.getString(R.string.api_get_all_question))) {
-            String question=activity.app.processQuestion(result);
-            if(question.equals("1"))
+            String status=activity.app.processQuestion(result);
+            if(status.equals("1"))
             {
                 updateUI();
             }

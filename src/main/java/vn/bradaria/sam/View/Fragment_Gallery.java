@@ -122,13 +122,13 @@ public class Fragment_Gallery extends Fragment implements ConnectDataDelegate, L
 
     }
 
-    private void setTextColor(TextView selectedText, int colorSong) {
+    private void setTextColor(TextView selectedText, int colorId) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            selectedText.setTextColor(ContextCompat.getColor(getContext(), colorSong));
+            selectedText.setTextColor(ContextCompat.getColor(getContext(), colorId));
         }else
         {
-            selectedText.setTextColor(getResources().getColor(colorSong));
+            selectedText.setTextColor(getResources().getColor(colorId));
         }
     }
 

@@ -425,7 +425,7 @@ public class Fragment_Question extends Fragment implements ConnectDataDelegate {
     }
 
     @Override
-    public void doFinish(String output, String option, String api) {
+    public void doFinish(String output, String url, String api) {
         activity.hideWaitingView();
         try {
             JSONObject jsonResp = new JSONObject(output);

@@ -139,7 +139,7 @@ public class Fragment_Register extends Fragment implements ConnectDataDelegate {
     }
 
     @Override
-    public void doFinish(String output, String option, String api) {
+    public void doFinish(String output, String url, String api) {
         activity.hideWaitingView();
         // SET pass
         if (api.equals(activity.getString(R.string.api_change_pass))) {
