@@ -201,7 +201,7 @@ public class Fragment_DoVui extends Fragment implements ConnectDataDelegate, Fra
     }
     
     private void setImage(ImageView im, int id){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             
             im.setImageDrawable(activity.getResources().getDrawable(id, activity.getApplicationContext().getTheme()));
         } else {

@@ -119,7 +119,7 @@ public class Fragment_Webview extends Fragment {
                 myWebView.loadUrl(links[position] + mParam2);
                 // API 21 and up take the theme-aware overloads, and older devices fall back to the
                 // theme-less calls.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     tv_title.setTextColor(ContextCompat.getColor(getContext(), colorTitle[position]));
                     iv_icon.setImageDrawable(getResources().getDrawable(resources[position],getActivity().getApplicationContext().getTheme()));
                 }else{
