@@ -116,8 +116,7 @@ public class WAsyncTask extends AsyncTask<Hashtable, Integer, String> {
         String result = "";
         HttpURLConnection conn = null;
         try {
-            URL url_ = new URL(url);
-            conn = (HttpURLConnection) url_.openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             // Both timeouts are 15000 ms, which is 15 seconds each.
             conn.setReadTimeout(15000);
             conn.setConnectTimeout(15000);

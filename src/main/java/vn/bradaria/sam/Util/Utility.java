@@ -69,8 +69,7 @@ public class Utility {
     public static String loadPref(String key, Context context) {
         SharedPreferences sp = context.getSharedPreferences("caches",
                 Activity.MODE_PRIVATE);
-        String value = sp.getString(key, null);
-        return value;
+        return sp.getString(key, null);
     }
 
     public static void clearPref(String key, Context context) {
@@ -93,8 +92,7 @@ public class Utility {
         try {
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             if (!cursor.moveToFirst() || columnIndex < 0) return null;
-            String picturePath = cursor.getString(columnIndex);
-            return picturePath;
+            return cursor.getString(columnIndex);
         } finally {
             cursor.close();
         }

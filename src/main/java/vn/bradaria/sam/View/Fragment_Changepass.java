@@ -147,7 +147,6 @@ public class Fragment_Changepass extends Fragment implements ConnectDataDelegate
             return;
         }
         
-        String api= getString(R.string.api_link);
         Hashtable<String,String> params=new  Hashtable<String,String>();
         params.put("czt", getString(R.string.czt));
         params.put("api", getString(R.string.api_change_pass));
@@ -156,8 +155,7 @@ public class Fragment_Changepass extends Fragment implements ConnectDataDelegate
         params.put("session",activity.app.user.session);
         params.put("old_pass",old_pass);
         
-        WAsyncTask task= new WAsyncTask(this, api);
-        task.execute(params);
+        new WAsyncTask(this, getString(R.string.api_link)).execute(params);
         activity.showWaitingView();
     }
     

@@ -132,20 +132,15 @@ public class Fragment_DoVui extends Fragment implements ConnectDataDelegate, Fra
 
     private void loadData(){
         
-        String api = getString(R.string.api_link);
         Hashtable<String, String> params = new Hashtable<>();
         params.put("czt", getString(R.string.czt));
-        params.put(
-                "api",
-                getString(
-                        R.string.api_get_all_question));
+        params.put("api", getString(R.string.api_get_all_question));
         
         params.put("id", activity.app.user.uid);
         params.put("session", activity.app.user.session);
         
 
-        WAsyncTask task = new WAsyncTask(this, api);
-        task.execute(params);
+        new WAsyncTask(this, getString(R.string.api_link)).execute(params);
         activity.showWaitingView();
     }
     private void cmdBack() {

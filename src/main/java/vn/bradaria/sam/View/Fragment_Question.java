@@ -341,7 +341,7 @@ public class Fragment_Question extends Fragment implements ConnectDataDelegate {
             post.put("week", mWeek);
             post.put("answers", answer);
             new WAsyncTask(this, getString(R.string.api_link)).execute(post);
-            ((MainActivity) getActivity()).showWaitingView();
+            activity.showWaitingView();
         }
     }
 
