@@ -28,7 +28,7 @@ public class LotoActivity extends AppCompatActivity {
             session = extras.getString(SESSION);
         }
 
-        LinearLayout btn_back = (LinearLayout) findViewById(R.id.btn_back);
+        LinearLayout btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -38,11 +38,11 @@ public class LotoActivity extends AppCompatActivity {
 
         // The page is addressed by user_id and session as path segments, and JavaScript is enabled
         // for it.
-        WebView webview = (WebView) findViewById(R.id.webview);
+        WebView webview = findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.loadUrl("https://games.example/campaign/show/loto1/" + user_id + "/" + session);
 
-        CustomFontTextView tv_title = (CustomFontTextView) findViewById(R.id.tv_back);
+        CustomFontTextView tv_title = findViewById(R.id.tv_back);
         tv_title.setText(Language.getString("tro_lai"));
     }
 

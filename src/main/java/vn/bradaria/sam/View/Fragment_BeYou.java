@@ -26,7 +26,7 @@ public class Fragment_BeYou extends Fragment {
             }
         });
 
-        final LinearLayout btnTeamBuilding = (LinearLayout) view.findViewById(R.id.ll_teambuilding);
+        final LinearLayout btnTeamBuilding = view.findViewById(R.id.ll_teambuilding);
         btnTeamBuilding.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -36,7 +36,7 @@ public class Fragment_BeYou extends Fragment {
             }
         });
         
-        LinearLayout btnGalaDinner = (LinearLayout) view.findViewById(R.id.ll_gala_dinner);
+        LinearLayout btnGalaDinner = view.findViewById(R.id.ll_gala_dinner);
         btnGalaDinner.setOnClickListener(new View.OnClickListener() {
 
             @Override

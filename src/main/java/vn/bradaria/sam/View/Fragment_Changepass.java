@@ -84,7 +84,7 @@ public class Fragment_Changepass extends Fragment implements ConnectDataDelegate
             }
         });
 
-        LinearLayout btn_back = (LinearLayout) view.findViewById(R.id.btn_back);
+        LinearLayout btn_back = view.findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -94,7 +94,7 @@ public class Fragment_Changepass extends Fragment implements ConnectDataDelegate
             }
         });
 
-        btn_update = (CustomFontButton) view.findViewById(R.id.btn_update);
+        btn_update = view.findViewById(R.id.btn_update);
         btn_update.setText(Language.getString("doi_mat_khau"));
         btn_back.setVisibility(View.VISIBLE);
 
@@ -108,22 +108,22 @@ public class Fragment_Changepass extends Fragment implements ConnectDataDelegate
             }
         });
 
-        edt_old_pass = (CustomFontEditText) view.findViewById(R.id.edt_old_pass);
+        edt_old_pass = view.findViewById(R.id.edt_old_pass);
         edt_old_pass.setHint(Language.getString("txtOldPwd"));
         
-        edt_pass = (CustomFontEditText) view.findViewById(R.id.edt_pass);
+        edt_pass = view.findViewById(R.id.edt_pass);
         edt_pass.setHint(Language.getString("txtNewPwd"));
 
-        edt_repass = (CustomFontEditText) view.findViewById(R.id.edt_repass);
+        edt_repass = view.findViewById(R.id.edt_repass);
         edt_repass.setHint(Language.getString("txtRetypeNewPwd"));
         
-        tv_message =(CustomFontTextView)view.findViewById(R.id.tv_message);
+        tv_message = view.findViewById(R.id.tv_message);
         tv_message.setText(Language.getString("txtChangePwd"));
 
-        tv_parrent =(CustomFontTextView)view.findViewById(R.id.tv_parrent);
+        tv_parrent = view.findViewById(R.id.tv_parrent);
         tv_parrent.setText(Language.getString("goc_cua_toi"));
 
-        tv_title =(CustomFontTextView)view.findViewById(R.id.tv_title);
+        tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText(Language.getString("doi_mat_khau"));
         
         return view;

@@ -43,7 +43,7 @@ public class Fragment_DoVui extends Fragment implements ConnectDataDelegate, Fra
             }
         });
 
-        btn_tuan1 = (LinearLayout)view.findViewById(R.id.btn_tuan1);
+        btn_tuan1 = view.findViewById(R.id.btn_tuan1);
         btn_tuan1.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -55,7 +55,7 @@ public class Fragment_DoVui extends Fragment implements ConnectDataDelegate, Fra
         });
         btn_tuan1.setVisibility(View.GONE);
         
-        btn_tuan2 = (LinearLayout)view.findViewById(R.id.btn_tuan2);
+        btn_tuan2 = view.findViewById(R.id.btn_tuan2);
         btn_tuan2.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -67,7 +67,7 @@ public class Fragment_DoVui extends Fragment implements ConnectDataDelegate, Fra
         });
         btn_tuan2.setVisibility(View.GONE);
         
-        btn_tuan3 = (LinearLayout)view.findViewById(R.id.btn_tuan3);
+        btn_tuan3 = view.findViewById(R.id.btn_tuan3);
         btn_tuan3.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -79,12 +79,12 @@ public class Fragment_DoVui extends Fragment implements ConnectDataDelegate, Fra
         });
         btn_tuan3.setVisibility(View.GONE);
 
-        im_dot1 = (ImageView)view.findViewById(R.id.im_dot1);
-        im_dot2 = (ImageView)view.findViewById(R.id.im_dot2);
-        im_dot3 = (ImageView)view.findViewById(R.id.im_dot3);
-        im_check1 = (ImageView)view.findViewById(R.id.im_check1);
-        im_check2 = (ImageView)view.findViewById(R.id.im_check2);
-        im_check3 = (ImageView)view.findViewById(R.id.im_check3);
+        im_dot1 = view.findViewById(R.id.im_dot1);
+        im_dot2 = view.findViewById(R.id.im_dot2);
+        im_dot3 = view.findViewById(R.id.im_dot3);
+        im_check1 = view.findViewById(R.id.im_check1);
+        im_check2 = view.findViewById(R.id.im_check2);
+        im_check3 = view.findViewById(R.id.im_check3);
 
         v_tuan1 = view.findViewById(R.id.v_tuan1);
         v_tuan1.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class Fragment_DoVui extends Fragment implements ConnectDataDelegate, Fra
         v_tuan3 = view.findViewById(R.id.v_tuan3);
         v_tuan3.setVisibility(View.GONE);
 
-        LinearLayout btn_back = (LinearLayout) view.findViewById(R.id.btn_back);
+        LinearLayout btn_back = view.findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -104,25 +104,25 @@ public class Fragment_DoVui extends Fragment implements ConnectDataDelegate, Fra
         });
         
         // Language
-        tv_parrent = (CustomFontTextView)view.findViewById(R.id.tv_parrent);
+        tv_parrent = view.findViewById(R.id.tv_parrent);
         tv_parrent.setText(Language.getString("goc_cua_toi"));
         
-        tv_title = (CustomFontTextView)view.findViewById(R.id.tv_title);
+        tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText(Language.getString("do_vui_sam_2019"));
         
-        tv_tuan = (CustomFontTextView)view.findViewById(R.id.tv_tuan);
+        tv_tuan = view.findViewById(R.id.tv_tuan);
         tv_tuan.setText(Language.getString("tuan"));
         
-        tv_trang_thai = (CustomFontTextView)view.findViewById(R.id.tv_trang_thai);
+        tv_trang_thai = view.findViewById(R.id.tv_trang_thai);
         tv_trang_thai.setText(Language.getString("trang_thai"));
         
-        tv_tuan_1 = (CustomFontTextView)view.findViewById(R.id.tv_tuan_1);
+        tv_tuan_1 = view.findViewById(R.id.tv_tuan_1);
         tv_tuan_1.setText(Language.getString("tuan"));
         
-        tv_tuan_2 = (CustomFontTextView)view.findViewById(R.id.tv_tuan_2);
+        tv_tuan_2 = view.findViewById(R.id.tv_tuan_2);
         tv_tuan_2.setText(Language.getString("tuan"));
         
-        tv_tuan_3 = (CustomFontTextView)view.findViewById(R.id.tv_tuan_3);
+        tv_tuan_3 = view.findViewById(R.id.tv_tuan_3);
         tv_tuan_3.setText(Language.getString("tuan"));
         
         loadData();

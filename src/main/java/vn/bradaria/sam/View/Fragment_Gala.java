@@ -41,7 +41,7 @@ public class Fragment_Gala extends Fragment {
             }
         });
 
-        CustomFontButton btn_getticket = (CustomFontButton)view.findViewById(R.id.btn_getticket);
+        CustomFontButton btn_getticket = view.findViewById(R.id.btn_getticket);
         btn_getticket.setText(Language.getString("lay_ve"));
         btn_getticket.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class Fragment_Gala extends Fragment {
             }
         });
 
-        LinearLayout btn_back = (LinearLayout)view.findViewById(R.id.btn_back);
+        LinearLayout btn_back = view.findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,10 +59,10 @@ public class Fragment_Gala extends Fragment {
         });
 
 
-        CustomFontTextView tv_back = (CustomFontTextView)view.findViewById(R.id.tv_back);
-        CustomFontTextView tv_chaomung = (CustomFontTextView)view.findViewById(R.id.tv_chaomung);
-        CustomFontTextView tv_cachchoi = (CustomFontTextView)view.findViewById(R.id.tv_cachchoi);
-        CustomFontTextView tv_hay_bam = (CustomFontTextView)view.findViewById(R.id.tv_hay_bam);
+        CustomFontTextView tv_back = view.findViewById(R.id.tv_back);
+        CustomFontTextView tv_chaomung = view.findViewById(R.id.tv_chaomung);
+        CustomFontTextView tv_cachchoi = view.findViewById(R.id.tv_cachchoi);
+        CustomFontTextView tv_hay_bam = view.findViewById(R.id.tv_hay_bam);
 
         tv_back.setText(Language.getString("tro_lai"));
         tv_chaomung.setText(Language.getString("chao_mung_loto"));

@@ -56,7 +56,7 @@ public class Fragment_Gallery extends Fragment implements ConnectDataDelegate, L
             }
         });
 
-        spinner = (Spinner)view.findViewById(R.id.list_gallery);
+        spinner = view.findViewById(R.id.list_gallery);
 
         Hashtable hashtable = new Hashtable();
         hashtable.put("czt", getString(R.string.czt));
@@ -67,11 +67,11 @@ public class Fragment_Gallery extends Fragment implements ConnectDataDelegate, L
         new WAsyncTask(this, getString(R.string.api_link)).execute(hashtable);
         activity.showWaitingView();
 
-        webview = (WebView) view.findViewById(R.id.webview);
+        webview = view.findViewById(R.id.webview);
         setupWebViewClient(webview);
 
 
-        ImageButton btn_takepicture = (ImageButton)view.findViewById(R.id.btn_takepicture);
+        ImageButton btn_takepicture = view.findViewById(R.id.btn_takepicture);
         btn_takepicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -77,9 +77,9 @@ public class Fragment_Language extends Fragment implements ConnectDataDelegate {
             }
         });
 
-        btn_vn = (ImageButton)view.findViewById(R.id.btn_vn);
-        btn_en = (ImageButton)view.findViewById(R.id.btn_en);
-        btn_cam = (ImageButton)view.findViewById(R.id.btn_cam);
+        btn_vn = view.findViewById(R.id.btn_vn);
+        btn_en = view.findViewById(R.id.btn_en);
+        btn_cam = view.findViewById(R.id.btn_cam);
         btn_vn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class Fragment_Language extends Fragment implements ConnectDataDelegate {
             }
         }
 
-        LinearLayout btn_back = (LinearLayout)view.findViewById(R.id.btn_back);
+        LinearLayout btn_back = view.findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,8 +137,8 @@ public class Fragment_Language extends Fragment implements ConnectDataDelegate {
         });
 
 
-        tv_parrent = (CustomFontTextView)view.findViewById(R.id.tv_parrent);
-        tv_title = (CustomFontTextView)view.findViewById(R.id.tv_title);
+        tv_parrent = view.findViewById(R.id.tv_parrent);
+        tv_title = view.findViewById(R.id.tv_title);
 
         updateUI();
 

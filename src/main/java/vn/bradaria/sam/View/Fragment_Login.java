@@ -66,9 +66,9 @@ public class Fragment_Login extends Fragment implements ConnectDataDelegate{
             }
         });
 
-        edt_pass = (CustomFontEditText)view.findViewById(R.id.edt_pass);
+        edt_pass = view.findViewById(R.id.edt_pass);
         edt_pass.setHint(Language.getString("txtPwdInput"));
-        CustomFontButton btn_login = (CustomFontButton)view.findViewById(R.id.btn_login);
+        CustomFontButton btn_login = view.findViewById(R.id.btn_login);
         btn_login.setText(Language.getString("txtLoginUppercased"));
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class Fragment_Login extends Fragment implements ConnectDataDelegate{
                 login();
             }
         });
-        CustomFontTextView tv_welcome = (CustomFontTextView)view.findViewById(R.id.tv_welcome);
+        CustomFontTextView tv_welcome = view.findViewById(R.id.tv_welcome);
         tv_welcome.setText(Language.getString("txtWelcome") + ", " + mParam2 + "!");
 
         return view;

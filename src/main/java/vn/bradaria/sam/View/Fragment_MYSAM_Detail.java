@@ -95,9 +95,9 @@ public class Fragment_MYSAM_Detail extends Fragment {
             }
         });
 
-        ll_main = (LinearLayout)view.findViewById(R.id.ll_main);
+        ll_main = view.findViewById(R.id.ll_main);
 
-        myWebView = (WebView) view.findViewById(R.id.webview);
+        myWebView = view.findViewById(R.id.webview);
 
         setupWebViewClient();
 
@@ -123,7 +123,7 @@ public class Fragment_MYSAM_Detail extends Fragment {
             }
         }
 
-        LinearLayout btn_back = (LinearLayout) view.findViewById(R.id.btn_back);
+        LinearLayout btn_back = view.findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -32,7 +32,7 @@ public class Fragment_MySAM extends Fragment {
             }
         });
 
-        LinearLayout btn_back = (LinearLayout) view.findViewById(R.id.btn_back);
+        LinearLayout btn_back = view.findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -42,7 +42,7 @@ public class Fragment_MySAM extends Fragment {
 
         // The indices 0 to 4 passed below must keep the order of links and colorTitle in
         // Fragment_MYSAM_Detail.
-        LinearLayout btn_khachsan = (LinearLayout) view.findViewById(R.id.btn_khachsan);
+        LinearLayout btn_khachsan = view.findViewById(R.id.btn_khachsan);
         btn_khachsan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -50,7 +50,7 @@ public class Fragment_MySAM extends Fragment {
             }
         });
 
-        LinearLayout btn_lichtrinh = (LinearLayout) view.findViewById(R.id.btn_lichtrinh);
+        LinearLayout btn_lichtrinh = view.findViewById(R.id.btn_lichtrinh);
         btn_lichtrinh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -58,7 +58,7 @@ public class Fragment_MySAM extends Fragment {
             }
         });
 
-        LinearLayout btn_vemaybay = (LinearLayout) view.findViewById(R.id.btn_vemaybay);
+        LinearLayout btn_vemaybay = view.findViewById(R.id.btn_vemaybay);
         btn_vemaybay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -66,7 +66,7 @@ public class Fragment_MySAM extends Fragment {
             }
         });
 
-        LinearLayout btn_luuy = (LinearLayout) view.findViewById(R.id.btn_luuy);
+        LinearLayout btn_luuy = view.findViewById(R.id.btn_luuy);
         btn_luuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -74,7 +74,7 @@ public class Fragment_MySAM extends Fragment {
             }
         });
 
-        LinearLayout btn_chuanbi = (LinearLayout) view.findViewById(R.id.btn_chuanbi);
+        LinearLayout btn_chuanbi = view.findViewById(R.id.btn_chuanbi);
         btn_chuanbi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

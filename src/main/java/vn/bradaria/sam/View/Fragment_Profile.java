@@ -77,7 +77,7 @@ public class Fragment_Profile extends Fragment implements ConnectDataDelegate, L
             }
         });
 
-        LinearLayout btn_close = (LinearLayout)view.findViewById(R.id.btn_close);
+        LinearLayout btn_close = view.findViewById(R.id.btn_close);
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +87,7 @@ public class Fragment_Profile extends Fragment implements ConnectDataDelegate, L
             }
         });
 
-        im_avatar = (CircleImageView)view.findViewById(R.id.im_avatar);
+        im_avatar = view.findViewById(R.id.im_avatar);
         im_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,15 +139,15 @@ public class Fragment_Profile extends Fragment implements ConnectDataDelegate, L
             }
         });
 
-        tv_title = (CustomFontTextView)view.findViewById(R.id.tv_title);
-        tv_name = (CustomFontTextView)view.findViewById(R.id.tv_name);
-        tv_position = (CustomFontTextView)view.findViewById(R.id.tv_position);
-        tv_changepass = (CustomFontTextView)view.findViewById(R.id.tv_changepass);
-        tv_dovui = (CustomFontTextView)view.findViewById(R.id.tv_dovui);
-        tv_mysam = (CustomFontTextView)view.findViewById(R.id.tv_mysam);
-        tv_language = (CustomFontTextView)view.findViewById(R.id.tv_language);
-        tv_notification = (CustomFontTextView)view.findViewById(R.id.tv_notification);
-        tv_logout = (CustomFontTextView)view.findViewById(R.id.tv_logout);
+        tv_title = view.findViewById(R.id.tv_title);
+        tv_name = view.findViewById(R.id.tv_name);
+        tv_position = view.findViewById(R.id.tv_position);
+        tv_changepass = view.findViewById(R.id.tv_changepass);
+        tv_dovui = view.findViewById(R.id.tv_dovui);
+        tv_mysam = view.findViewById(R.id.tv_mysam);
+        tv_language = view.findViewById(R.id.tv_language);
+        tv_notification = view.findViewById(R.id.tv_notification);
+        tv_logout = view.findViewById(R.id.tv_logout);
 
         updateUI();
         return view;

@@ -205,7 +205,7 @@ public class Fragment_Question extends Fragment implements ConnectDataDelegate {
         } catch (JSONException e) {
         }
 
-        LinearLayout ll_answer_1 = (LinearLayout) view.findViewById(R.id.ll_ans_1_1);
+        LinearLayout ll_answer_1 = view.findViewById(R.id.ll_ans_1_1);
         ll_answer_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public class Fragment_Question extends Fragment implements ConnectDataDelegate {
             }
         });
 
-        LinearLayout ll_answer_2 = (LinearLayout) view.findViewById(R.id.ll_ans_2_1);
+        LinearLayout ll_answer_2 = view.findViewById(R.id.ll_ans_2_1);
         ll_answer_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,7 +221,7 @@ public class Fragment_Question extends Fragment implements ConnectDataDelegate {
             }
         });
 
-        LinearLayout ll_answer_3 = (LinearLayout) view.findViewById(R.id.ll_ans_3_1);
+        LinearLayout ll_answer_3 = view.findViewById(R.id.ll_ans_3_1);
         ll_answer_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,7 +229,7 @@ public class Fragment_Question extends Fragment implements ConnectDataDelegate {
             }
         });
 
-        LinearLayout ll_answer_4 = (LinearLayout) view.findViewById(R.id.ll_ans_4_1);
+        LinearLayout ll_answer_4 = view.findViewById(R.id.ll_ans_4_1);
         ll_answer_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -238,7 +238,7 @@ public class Fragment_Question extends Fragment implements ConnectDataDelegate {
         });
 
 
-        LinearLayout ll_answer_2_1 = (LinearLayout) view.findViewById(R.id.ll_ans_1_2);
+        LinearLayout ll_answer_2_1 = view.findViewById(R.id.ll_ans_1_2);
         ll_answer_2_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -246,7 +246,7 @@ public class Fragment_Question extends Fragment implements ConnectDataDelegate {
             }
         });
 
-        LinearLayout ll_answer_2_2 = (LinearLayout) view.findViewById(R.id.ll_ans_2_2);
+        LinearLayout ll_answer_2_2 = view.findViewById(R.id.ll_ans_2_2);
         ll_answer_2_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,7 +254,7 @@ public class Fragment_Question extends Fragment implements ConnectDataDelegate {
             }
         });
 
-        LinearLayout ll_answer_2_3 = (LinearLayout) view.findViewById(R.id.ll_ans_3_2);
+        LinearLayout ll_answer_2_3 = view.findViewById(R.id.ll_ans_3_2);
         ll_answer_2_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -262,7 +262,7 @@ public class Fragment_Question extends Fragment implements ConnectDataDelegate {
             }
         });
 
-        LinearLayout ll_answer_2_4 = (LinearLayout) view.findViewById(R.id.ll_ans_4_2);
+        LinearLayout ll_answer_2_4 = view.findViewById(R.id.ll_ans_4_2);
         ll_answer_2_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -270,7 +270,7 @@ public class Fragment_Question extends Fragment implements ConnectDataDelegate {
             }
         });
 
-        LinearLayout ll_answer_3_1 = (LinearLayout) view.findViewById(R.id.ll_ans_1_3);
+        LinearLayout ll_answer_3_1 = view.findViewById(R.id.ll_ans_1_3);
         ll_answer_3_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -278,7 +278,7 @@ public class Fragment_Question extends Fragment implements ConnectDataDelegate {
             }
         });
 
-        LinearLayout ll_answer_3_2 = (LinearLayout) view.findViewById(R.id.ll_ans_2_3);
+        LinearLayout ll_answer_3_2 = view.findViewById(R.id.ll_ans_2_3);
         ll_answer_3_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,7 +286,7 @@ public class Fragment_Question extends Fragment implements ConnectDataDelegate {
             }
         });
 
-        LinearLayout ll_answer_3_3 = (LinearLayout) view.findViewById(R.id.ll_ans_3_3);
+        LinearLayout ll_answer_3_3 = view.findViewById(R.id.ll_ans_3_3);
         ll_answer_3_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,7 +294,7 @@ public class Fragment_Question extends Fragment implements ConnectDataDelegate {
             }
         });
 
-        LinearLayout ll_answer_3_4 = (LinearLayout) view.findViewById(R.id.ll_ans_4_3);
+        LinearLayout ll_answer_3_4 = view.findViewById(R.id.ll_ans_4_3);
         ll_answer_3_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -302,7 +302,7 @@ public class Fragment_Question extends Fragment implements ConnectDataDelegate {
             }
         });
 
-        LinearLayout btn_back = (LinearLayout) view.findViewById(R.id.btn_back);
+        LinearLayout btn_back = view.findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -310,7 +310,7 @@ public class Fragment_Question extends Fragment implements ConnectDataDelegate {
             }
         });
 
-        CustomFontButton btn_finish = (CustomFontButton) view.findViewById(R.id.btn_finish);
+        CustomFontButton btn_finish = view.findViewById(R.id.btn_finish);
         btn_finish.setText(Language.getString("hoan_tat"));
         if (!hasAnswer) {
             btn_finish.setOnClickListener(new View.OnClickListener() {

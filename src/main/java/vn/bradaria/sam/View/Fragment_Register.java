@@ -89,7 +89,7 @@ public class Fragment_Register extends Fragment implements ConnectDataDelegate {
         });
 
 
-        LinearLayout ll_login = (LinearLayout) view.findViewById(R.id.ll_login);
+        LinearLayout ll_login = view.findViewById(R.id.ll_login);
         ll_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,15 +98,15 @@ public class Fragment_Register extends Fragment implements ConnectDataDelegate {
         });
 
         // Content
-        CustomFontTextView tv_name = (CustomFontTextView) view.findViewById(R.id.tv_name);
+        CustomFontTextView tv_name = view.findViewById(R.id.tv_name);
         tv_name.setText(mParam2);
 
-        edt_pass = (CustomFontEditText) view.findViewById(R.id.edt_pass);
+        edt_pass = view.findViewById(R.id.edt_pass);
         edt_pass.setHint(Language.getString("txtNewPwd"));
-        edt_re_pass = (CustomFontEditText) view.findViewById(R.id.edt_re_pass);
+        edt_re_pass = view.findViewById(R.id.edt_re_pass);
         edt_re_pass.setHint(Language.getString("txtRetypeNewPwd"));
 
-        CustomFontButton btn_login = (CustomFontButton) view.findViewById(R.id.btn_login);
+        CustomFontButton btn_login = view.findViewById(R.id.btn_login);
         btn_login.setText(Language.getString("txtLoginUppercased"));
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override

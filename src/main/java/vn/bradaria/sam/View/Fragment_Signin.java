@@ -69,9 +69,9 @@ public class Fragment_Signin extends Fragment implements ConnectDataDelegate {
             }
         });
 
-        edt_email = (CustomFontEditText)view.findViewById(R.id.edt_email);
+        edt_email = view.findViewById(R.id.edt_email);
         edt_email.setHint(Language.getString("txtEmailInput"));
-        CustomFontButton btn_next = (CustomFontButton)view.findViewById(R.id.btn_next);
+        CustomFontButton btn_next = view.findViewById(R.id.btn_next);
         btn_next.setText(Language.getString("txtNextUppercased"));
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,7 @@ public class Fragment_TeamBuilding extends Fragment {
             }
         });
 
-        LinearLayout btn_back = (LinearLayout)view.findViewById(R.id.btn_back);
+        LinearLayout btn_back = view.findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,14 +48,14 @@ public class Fragment_TeamBuilding extends Fragment {
             }
         });
 
-        CustomFontTextView tv_back = (CustomFontTextView)view.findViewById(R.id.tv_back);
-        CustomFontTextView tv_title = (CustomFontTextView)view.findViewById(R.id.tv_title);
+        CustomFontTextView tv_back = view.findViewById(R.id.tv_back);
+        CustomFontTextView tv_title = view.findViewById(R.id.tv_title);
         tv_back.setText(Language.getString("tro_lai"));
         tv_title.setText(Language.getString("txtTitleTeambuilding"));
 
         // The user's own page, addressed by id and session as Fragment_MYSAM_Detail addresses its pages. The waiting
         // view stays up until the page has loaded.
-        WebView webview = (WebView)view.findViewById(R.id.webview);
+        WebView webview = view.findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebChromeClient(new WebChromeClient() {
             @Override

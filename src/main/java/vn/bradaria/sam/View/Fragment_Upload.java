@@ -70,7 +70,7 @@ public class Fragment_Upload extends Fragment implements ConnectDataDelegate {
             }
         });
 
-        LinearLayout btn_back = (LinearLayout)view.findViewById(R.id.btn_back);
+        LinearLayout btn_back = view.findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,11 +86,11 @@ public class Fragment_Upload extends Fragment implements ConnectDataDelegate {
         for (int index = 0; index < activity.app.gallery_upload.length(); index++) {
             array_spinner[index + 1] = activity.app.getGalleryTitle(index, activity.app.gallery_upload);
         }
-        spinner = (Spinner)view.findViewById(R.id.list_topic);
+        spinner = view.findViewById(R.id.list_topic);
         spinner.setAdapter(new ArrayAdapter<String>(activity,
                 android.R.layout.simple_spinner_item, array_spinner));
 
-        iv_photo = (ImageView)view.findViewById(R.id.iv_photo);
+        iv_photo = view.findViewById(R.id.iv_photo);
         iv_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class Fragment_Upload extends Fragment implements ConnectDataDelegate {
             }
         });
 
-        CustomFontButton btn_upload = (CustomFontButton)view.findViewById(R.id.btn_upload);
+        CustomFontButton btn_upload = view.findViewById(R.id.btn_upload);
         btn_upload.setText(Language.getString("txtUpload"));
         btn_upload.setOnClickListener(new View.OnClickListener() {
             @Override

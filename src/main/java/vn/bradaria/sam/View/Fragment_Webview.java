@@ -90,15 +90,15 @@ public class Fragment_Webview extends Fragment {
             }
         });
 
-        CustomFontTextView tv_dong = (CustomFontTextView) rootView.findViewById(R.id.tv_back);
+        CustomFontTextView tv_dong = rootView.findViewById(R.id.tv_back);
         tv_dong.setText(Language.getString("tro_lai"));
-        iv_icon = (ImageView) rootView.findViewById(R.id.iv_icon);
+        iv_icon = rootView.findViewById(R.id.iv_icon);
 
         //<editor-fold desc="Web view">
-        myWebView = (WebView) rootView.findViewById(R.id.webview);
+        myWebView = rootView.findViewById(R.id.webview);
         setupWebViewClient();
 
-        LinearLayout btn_close = (LinearLayout) rootView.findViewById(R.id.btn_back);
+        LinearLayout btn_close = rootView.findViewById(R.id.btn_back);
         btn_close.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -108,7 +108,7 @@ public class Fragment_Webview extends Fragment {
                 }
         );
 
-        tv_title = (CustomFontTextView) rootView.findViewById(R.id.tv_title);
+        tv_title = rootView.findViewById(R.id.tv_title);
         // mParam1 must be set and hold a decimal integer, or this throws. An empty string skips
         // loading, leaving a blank page with the default header.
         if (!mParam1.isEmpty()) {

@@ -61,10 +61,10 @@ public class Fragment_Welcome extends Fragment {
             }
         });
 
-        CustomFontTextView tv_welcome = (CustomFontTextView)view.findViewById(R.id.tv_welcome);
+        CustomFontTextView tv_welcome = view.findViewById(R.id.tv_welcome);
         tv_welcome.setText(Language.getString("txtWelcomeSAM"));
 
-        ImageButton btn_vn = (ImageButton)view.findViewById(R.id.btn_vn);
+        ImageButton btn_vn = view.findViewById(R.id.btn_vn);
         btn_vn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class Fragment_Welcome extends Fragment {
             }
         });
 
-        ImageButton btn_en = (ImageButton)view.findViewById(R.id.btn_en);
+        ImageButton btn_en = view.findViewById(R.id.btn_en);
         btn_en.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class Fragment_Welcome extends Fragment {
             }
         });
 
-        ImageButton btn_cam = (ImageButton)view.findViewById(R.id.btn_cam);
+        ImageButton btn_cam = view.findViewById(R.id.btn_cam);
         btn_cam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
