@@ -32,7 +32,7 @@ public class Fragment_BeYou extends Fragment {
             @Override
             public void onClick(final View view) {
 
-                Fragment_BeYou.this.cmdShowTeamBuilding();
+                cmdShowTeamBuilding();
             }
         });
         
@@ -42,7 +42,7 @@ public class Fragment_BeYou extends Fragment {
             @Override
             public void onClick(final View view) {
 
-                Fragment_BeYou.this.cmdShowGala();
+                cmdShowGala();
             }
         });
 

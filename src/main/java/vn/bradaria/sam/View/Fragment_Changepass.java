@@ -36,8 +36,8 @@ public class Fragment_Changepass extends Fragment implements ConnectDataDelegate
 
         Fragment_Changepass fragment = new Fragment_Changepass();
         Bundle args = new Bundle();
-        args.putString(Fragment_Changepass.ARG_PARAM1, param1);
-        args.putString(Fragment_Changepass.ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
     }
@@ -63,9 +63,9 @@ public class Fragment_Changepass extends Fragment implements ConnectDataDelegate
     public void onCreate(final Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        if (this.getArguments() != null) {
-            this.mParam1 = this.getArguments().getString(Fragment_Changepass.ARG_PARAM1);
-            this.mParam2 = this.getArguments().getString(Fragment_Changepass.ARG_PARAM2);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -80,7 +80,7 @@ public class Fragment_Changepass extends Fragment implements ConnectDataDelegate
             @Override
             public void onClick(final View view) {
 
-                Utility.hideSoftKeyboard(Fragment_Changepass.this.getActivity());
+                Utility.hideSoftKeyboard(getActivity());
             }
         });
 
@@ -90,7 +90,7 @@ public class Fragment_Changepass extends Fragment implements ConnectDataDelegate
             @Override
             public void onClick(final View view) {
 
-                Fragment_Changepass.this.cmdBack();
+                cmdBack();
             }
         });
 
@@ -104,7 +104,7 @@ public class Fragment_Changepass extends Fragment implements ConnectDataDelegate
             @Override
             public void onClick(final View view) {
 
-                Fragment_Changepass.this.cmdUpdate();
+                cmdUpdate();
             }
         });
 
@@ -131,13 +131,13 @@ public class Fragment_Changepass extends Fragment implements ConnectDataDelegate
     CustomFontTextView tv_message,tv_parrent,tv_title;
     private void cmdBack() {
 
-        Utility.hideSoftKeyboard(this.getActivity());
+        Utility.hideSoftKeyboard(getActivity());
         getActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void cmdUpdate() {
 
-        Utility.hideSoftKeyboard(this.getActivity());
+        Utility.hideSoftKeyboard(getActivity());
         String old_pass=edt_old_pass.getText().toString();
         String pass=edt_pass.getText().toString();
         String repass=edt_repass.getText().toString();

@@ -49,7 +49,7 @@ public class Fragment_DoVui extends Fragment implements ConnectDataDelegate, Fra
             @Override
             public void onClick(final View view) {
                 
-                Fragment_DoVui.this.cmdShowQuestion(1);
+                cmdShowQuestion(1);
 
             }
         });
@@ -61,7 +61,7 @@ public class Fragment_DoVui extends Fragment implements ConnectDataDelegate, Fra
             @Override
             public void onClick(final View view) {
                 
-                Fragment_DoVui.this.cmdShowQuestion(2);
+                cmdShowQuestion(2);
 
             }
         });
@@ -73,7 +73,7 @@ public class Fragment_DoVui extends Fragment implements ConnectDataDelegate, Fra
             @Override
             public void onClick(final View view) {
                 
-                Fragment_DoVui.this.cmdShowQuestion(3);
+                cmdShowQuestion(3);
 
             }
         });
@@ -99,7 +99,7 @@ public class Fragment_DoVui extends Fragment implements ConnectDataDelegate, Fra
             @Override
             public void onClick(final View view) {
 
-                Fragment_DoVui.this.cmdBack();
+                cmdBack();
             }
         });
         
@@ -145,7 +145,7 @@ public class Fragment_DoVui extends Fragment implements ConnectDataDelegate, Fra
     }
     private void cmdBack() {
 
-        Utility.hideSoftKeyboard(this.getActivity());
+        Utility.hideSoftKeyboard(getActivity());
         getActivity().getSupportFragmentManager().popBackStack();
     }
 
@@ -153,7 +153,7 @@ public class Fragment_DoVui extends Fragment implements ConnectDataDelegate, Fra
 
         Fragment_Question current = Fragment_Question.newInstance(String.valueOf(week));
         current.setmListener(this);
-        FragmentTransaction transaction = Fragment_DoVui.this.getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(
                 R.anim.enter_from_left, R.anim.exit_to_left
         );
