@@ -36,10 +36,10 @@ public class CustomFontEditText extends EditText {
      *
      * @param context: context of this view
      * @param attributeSet: attributes of this view in attr.xml file
-     * @param layoutResId
+     * @param defStyleAttr
      */
-    public CustomFontEditText(Context context, AttributeSet attributeSet, int layoutResId) {
-        super(context, attributeSet, layoutResId);
+    public CustomFontEditText(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initialize(attributeSet);
     }
 
